@@ -1,5 +1,6 @@
 package com.renlalor;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 
 import com.renlalor.service.VoiceService;
@@ -22,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 /** Starts the app from its launcher intent, with the app's static state reset for each test. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +43,7 @@ public abstract class AppHarness {
 		Home.secs = 0;
 		TTS.ttsRequired = false;
 		for (Class<?> c : new Class<?>[] {Prefs.class, VoiceService.class}) {
-			java.lang.reflect.Field f = c.getDeclaredField(c == Prefs.class ? "instance" : "_instance");
+			Field f = c.getDeclaredField(c == Prefs.class ? "instance" : "_instance");
 			f.setAccessible(true);
 			f.set(null, null);
 		}
@@ -66,7 +71,7 @@ public abstract class AppHarness {
 	/** Starts the screen that a click asked for, as Android would. */
 	<T extends Activity> T follow(Activity from, Class<T> screen) {
 		Intent next = shadowOf(from).getNextStartedActivity();
-		org.junit.Assert.assertEquals(screen.getName(), next.getComponent().getClassName());
+		assertEquals(screen.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, next).setup().get();
 	}
 
@@ -77,10 +82,10 @@ public abstract class AppHarness {
 
 	/** For the buttons that have no id. */
 	static void click(Activity a, String text) {
-		java.util.ArrayList<View> found = new java.util.ArrayList<>();
+		ArrayList<View> found = new ArrayList<>();
 		a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
 		for (View v : found) {
-			if (v instanceof android.widget.Button) {
+			if (v instanceof Button) {
 				v.performClick();
 			}
 		}
