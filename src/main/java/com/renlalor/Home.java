@@ -37,8 +37,8 @@ public class Home extends Activity implements VoiceListener {
 	Bar bar;
 	Button btnStart;
 	/**
-	 * These are static, so the running state, pause flag and elapsed seconds outlive a finished
-	 * Home and are seen by the next instance.
+	 * These are static, so the pause flag outlives a finished Home and is seen by the next
+	 * instance. onDestroy stops a run, so the running state and elapsed seconds start over.
 	 */
 	static boolean isRunning = false;
 	static boolean isPaused = false;
@@ -151,7 +151,6 @@ public class Home extends Activity implements VoiceListener {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		changeDefaultScreenTimeout(getApplicationContext());
 		// A fresh player for each onStart, released again in onStop.
 		mPlayer = new MediaPlayer();
 		Prefs p = Prefs.getInstance();
@@ -170,6 +169,8 @@ public class Home extends Activity implements VoiceListener {
 	@Override
 	protected void onResume() {
 		isPaused = false;
+		// Raised on each resume, as onPause puts the saved timeout back.
+		changeDefaultScreenTimeout(getApplicationContext());
 		super.onResume();
 	}
 
@@ -187,13 +188,26 @@ public class Home extends Activity implements VoiceListener {
 		}
 		if (Prefs.getInstance().isVR)
 			VoiceService.getInstance().stopService();
-		// Errors from stopping or releasing the player are ignored.
+		// Errors from stopping the player are ignored, and it is released either way.
 		try {
 			mPlayer.stop();
-			mPlayer.release();
 		} catch (Exception e) {
+		} finally {
+			mPlayer.release();
 		}
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A run ends with the instance that owns its timer, so a recreated Home starts stopped.
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+			isRunning = false;
+			secs = 0;
+		}
+		super.onDestroy();
 	}
 
 	public void start(View v) {

@@ -124,6 +124,18 @@ public class HomeTest extends AppHarness {
 	}
 
 	@Test
+	public void recreatedDuringRunStopsItsTimerAndStartsStopped() throws Exception {
+		launch();
+		click(home, R.id.btnStart);
+		home = controller.recreate().get();
+		Thread.sleep(1500);
+		assertEquals(0, Home.secs);
+		assertEquals("Start", startText());
+		click(home, R.id.btnStart);
+		assertEquals("Stop", startText());
+	}
+
+	@Test
 	public void tickPhaseRulesIncludingLastSecondAndZeroPhases() throws Exception {
 		launch();
 		tick(5, 1, 5, 0, 2);

@@ -41,7 +41,7 @@ public class VoiceService {
 		// again.
 		isStopCalled = false;
 		Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-UK");
+		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-GB");
 		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
 		intent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, "com.renlalor");
 		// Asks for up to five alternative phrasings, so Util.isWordFound can check each one.

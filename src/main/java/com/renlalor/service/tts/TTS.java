@@ -19,11 +19,14 @@ public class TTS {
         // directly. Prefs must be initialised and loaded first for the speech rate.
         mTts = new TextToSpeech(ctx, new TextToSpeech.OnInitListener() {
             public void onInit(int status) {
+                // The engine takes these settings only once it is ready.
+                if (status == TextToSpeech.SUCCESS) {
+                    mTts.setLanguage(Locale.US);
+                    mTts.setPitch(0.5f);
+                    mTts.setSpeechRate(Prefs.getInstance().vspeed);
+                }
             }
         });
-        mTts.setLanguage(Locale.US);
-        mTts.setPitch(0.5f);
-        mTts.setSpeechRate(Prefs.getInstance().vspeed);
         // Routes speech to the alarm audio stream.
         myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_ALARM));
     }
