@@ -54,7 +54,7 @@ public class Home extends Activity implements VoiceListener {
 	static int secs = 0;
 	int resid = R.drawable.move;
 	int barid = R.drawable.move_bar;
-	private static int tmp = 0;
+	private static int phaseSecond = 0;
 	int percentage = 0;
 	MediaPlayer mPlayer = null;
 
@@ -345,8 +345,9 @@ public class Home extends Activity implements VoiceListener {
 			if (!isPaused) {
 				secs++;
 				int ttl = numMove1 + numHold + numMove + numRest;
-				// Position within a cycle of ttl seconds. With 5, 1, 5, 0: secs 3 gives tSec 3,
-				// move, tmp 3 and 60%. Secs 6 gives hold, tmp 1 and 100%. Secs 11 gives tSec 0.
+				// Position within a cycle of ttl seconds. With 5, 1, 5, 0: secs 3 gives tSec 3, move,
+				// phaseSecond 3 and 60%. Secs 6 gives hold, phaseSecond 1 and 100%. Secs 11 gives
+				// tSec 0.
 				int tSec = secs % ttl;
 				// reset
 				if (tSec == 0) {
@@ -355,56 +356,56 @@ public class Home extends Activity implements VoiceListener {
 					if (numRest == 0 && numMove == 0 && numHold == 0) {
 						resid = R.drawable.move;
 						barid = R.drawable.move_bar;
-						tmp = numMove1;
-						percentage = tmp * 100 / numMove1;
+						phaseSecond = numMove1;
+						percentage = phaseSecond * 100 / numMove1;
 					} else if (numRest == 0 && numMove == 0) {
 						resid = R.drawable.hold;
 						barid = R.drawable.hold_bar;
-						tmp = numHold;
-						percentage = tmp * 100 / numHold;
+						phaseSecond = numHold;
+						percentage = phaseSecond * 100 / numHold;
 					} else if (numRest == 0) {
 						resid = R.drawable.move;
 						barid = R.drawable.move_bar;
-						tmp = numMove;
-						percentage = tmp * 100 / numMove;
+						phaseSecond = numMove;
+						percentage = phaseSecond * 100 / numMove;
 					} else {
 						resid = R.drawable.rest;
 						barid = R.drawable.rest_bar;
-						tmp = numRest;
-						percentage = tmp * 100 / numRest;
+						phaseSecond = numRest;
+						percentage = phaseSecond * 100 / numRest;
 					}
 				} else if (tSec > numMove1 + numHold + numMove) {
 					resid = R.drawable.rest;
 					barid = R.drawable.rest_bar;
-					tmp = tSec - (numMove1 + numHold + numMove);
-					percentage = tmp * 100 / numRest;
+					phaseSecond = tSec - (numMove1 + numHold + numMove);
+					percentage = phaseSecond * 100 / numRest;
 				} else if (tSec > numMove1 + numHold) {
 					resid = R.drawable.move;
 					barid = R.drawable.move_bar;
-					tmp = tSec - (numMove1 + numHold);
-					percentage = tmp * 100 / numMove;
+					phaseSecond = tSec - (numMove1 + numHold);
+					percentage = phaseSecond * 100 / numMove;
 				} else if (tSec > numMove1) {
 					resid = R.drawable.hold;
 					barid = R.drawable.hold_bar;
-					tmp = tSec - (numMove1);
-					percentage = tmp * 100 / numHold;
+					phaseSecond = tSec - numMove1;
+					percentage = phaseSecond * 100 / numHold;
 				} else {
 					resid = R.drawable.move;
 					barid = R.drawable.move_bar;
-					tmp = tSec;
-					percentage = tmp * 100 / numMove1;
+					phaseSecond = tSec;
+					percentage = phaseSecond * 100 / numMove1;
 				}
 
-				// The runnable reads tmp, resid, barid, percentage and secs when it runs, not when
-				// it is posted.
+				// The runnable reads phaseSecond, resid, barid, percentage and secs when it runs, not
+				// when it is posted.
 				handler.post(new Runnable() {
 
 					@Override
 					public void run() {
 						if (Prefs.getInstance().isTTS) {
-							// tmp 1 is the first second of a phase, so the phase name is spoken,
-							// or a different sound is played.
-							if (tmp == 1) {
+							// phaseSecond 1 is the first second of a phase, so the phase name is
+							// spoken, or a different sound is played.
+							if (phaseSecond == 1) {
 								if(resid == R.drawable.move){
 									TTS.speak("move");
 								} else if(resid == R.drawable.hold){
@@ -415,10 +416,10 @@ public class Home extends Activity implements VoiceListener {
 							}
 							// A count is skipped while earlier speech is still playing.
 							if (!TTS.isSpeaking()) {
-								TTS.speak("" + tmp);
+								TTS.speak("" + phaseSecond);
 							}
 						} else {
-							if(tmp == 1){
+							if(phaseSecond == 1){
 								playBeep(R.raw.button);
 							} else {
 								playBeep(R.raw.beep);
@@ -428,7 +429,7 @@ public class Home extends Activity implements VoiceListener {
 						bar.setBackgroundResource(barid);
 						bar.setPercentageFill(percentage);
 
-						int[] timg = Util.getTopImagesForNumber(tmp);
+						int[] timg = Util.getTopImagesForNumber(phaseSecond);
 
 						countImage0.setImageResource(timg[1]);
 						countImage1.setImageResource(timg[2]);
