@@ -233,7 +233,8 @@ public class Home extends Activity implements VoiceListener {
 				// When the rating dialog is shown the timer does not start, and another press is
 				// needed.
 				if(AppRater.app_launched(this)){
-					AppRater.showRateDialog(this, getSharedPreferences("apprater", 0).edit());
+					AppRater.showRateDialog(this,
+							getSharedPreferences("apprater", Context.MODE_PRIVATE).edit());
 				} else {
 					timer = new Timer();
 					btnStart.setText("Stop");

@@ -87,10 +87,10 @@ public class VoiceService {
 
 		@Override
 		public void onError(int error) {
-			// After a stop, errors never reach the listener. Any code other than 5 calls
-			// stopListening again.
+			// After a stop, errors never reach the listener. Any code other than ERROR_CLIENT
+			// calls stopListening again.
 			if (isStopCalled) {
-				if (error != 5) {
+				if (error != SpeechRecognizer.ERROR_CLIENT) {
 					stopService();
 				}
 			} else {
