@@ -22,7 +22,7 @@ public class Help extends Activity{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.help);
-		help = (TextView)findViewById(R.id.h);
+		help = findViewById(R.id.h);
 		help.setText(R.string.help);
 	}
 

@@ -73,16 +73,16 @@ public class Home extends Activity implements VoiceListener {
 		numMove = p.move;
 		numHold = p.hold;
 		numRest = p.rest;
-		rootLayout = (LinearLayout) findViewById(R.id.ll);
-		bar = (Bar) findViewById(R.id.bar);
-		num1 = (ImageView) findViewById(R.id.num1);
-		num2 = (ImageView) findViewById(R.id.num2);
-		num3 = (ImageView) findViewById(R.id.num3);
-		num4 = (ImageView) findViewById(R.id.num4);
-		num5 = (ImageView) findViewById(R.id.num5);
-		num6 = (ImageView) findViewById(R.id.num6);
-		num7 = (ImageView) findViewById(R.id.num7);
-		num8 = (ImageView) findViewById(R.id.num8);
+		rootLayout = findViewById(R.id.ll);
+		bar = findViewById(R.id.bar);
+		num1 = findViewById(R.id.num1);
+		num2 = findViewById(R.id.num2);
+		num3 = findViewById(R.id.num3);
+		num4 = findViewById(R.id.num4);
+		num5 = findViewById(R.id.num5);
+		num6 = findViewById(R.id.num6);
+		num7 = findViewById(R.id.num7);
+		num8 = findViewById(R.id.num8);
 
 		int[] tmp = Util.getBottomImagesForNumber(numMove1);
 		num1.setImageResource(tmp[0]);
@@ -100,15 +100,15 @@ public class Home extends Activity implements VoiceListener {
 		num7.setImageResource(tmp[0]);
 		num8.setImageResource(tmp[1]);
 
-		secsImage0 = (ImageView) findViewById(R.id.b);
-		secsImage1 = (ImageView) findViewById(R.id.b1);
-		secsImage2 = (ImageView) findViewById(R.id.b2);
+		secsImage0 = findViewById(R.id.b);
+		secsImage1 = findViewById(R.id.b1);
+		secsImage2 = findViewById(R.id.b2);
 
-		roundsImage0 = (ImageView) findViewById(R.id.b3);
-		roundsImage1 = (ImageView) findViewById(R.id.b4);
+		roundsImage0 = findViewById(R.id.b3);
+		roundsImage1 = findViewById(R.id.b4);
 
-		countImage0 = (ImageView) findViewById(R.id.b5);
-		countImage1 = (ImageView) findViewById(R.id.b6);
+		countImage0 = findViewById(R.id.b5);
+		countImage1 = findViewById(R.id.b6);
 
 		tmp = Util.getTopImagesForNumber(0);
 		secsImage0.setImageResource(tmp[0]);
@@ -124,7 +124,7 @@ public class Home extends Activity implements VoiceListener {
 		countImage0.setImageResource(tmp[1]);
 		countImage1.setImageResource(tmp[2]);
 
-		btnStart = (Button) findViewById(R.id.btnStart);
+		btnStart = findViewById(R.id.btnStart);
 	}
 
 	// Saves the default screen timeout and raises it to 30 minutes

@@ -33,9 +33,9 @@ public class Settings extends Activity {
 		isTTS = p.isTTS;
 		isVR = p.isVR;
 
-		vr = (Button) findViewById(R.id.vr);
-		tts = (Button) findViewById(R.id.tts);
-		speechPref = (Spinner) findViewById(R.id.speech);
+		vr = findViewById(R.id.vr);
+		tts = findViewById(R.id.tts);
+		speechPref = findViewById(R.id.speech);
 		// The spinner position maps to a speed through getSpeedIndex and setSpeedValue.
 		cIndex = Prefs.getInstance().getSpeedIndex();
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
