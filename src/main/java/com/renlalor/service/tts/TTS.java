@@ -11,7 +11,7 @@ import java.util.Locale;
 
 public class TTS {
 
-    static HashMap<String, String> myHashAlarm = new HashMap();
+    static HashMap<String, String> alarmParams = new HashMap<>();
     static TextToSpeech mTts;
 
     public static void initTextToSpeech(Context ctx) {
@@ -28,7 +28,7 @@ public class TTS {
             }
         });
         // Routes speech to the alarm audio stream.
-        myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_ALARM));
+        alarmParams.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_ALARM));
     }
 
     public static void shutdown() {
@@ -42,7 +42,7 @@ public class TTS {
      */
     public static void speak(String text) {
         if (ttsRequired) {
-            mTts.speak(text, TextToSpeech.QUEUE_FLUSH, myHashAlarm);
+            mTts.speak(text, TextToSpeech.QUEUE_FLUSH, alarmParams);
         }
     }
 
