@@ -22,7 +22,7 @@ public class Settings extends Activity {
 	boolean isTTS, isVR;
 	Button tts, vr;
 	Spinner speechPref;
-	int cIndex = 0;
+	int speedIndex = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -37,20 +37,20 @@ public class Settings extends Activity {
 		tts = findViewById(R.id.tts);
 		speechPref = findViewById(R.id.speech);
 		// The spinner position maps to a speed through getSpeedIndex and setSpeedValue.
-		cIndex = Prefs.getInstance().getSpeedIndex();
+		speedIndex = Prefs.getInstance().getSpeedIndex();
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
 				this, R.array.speech, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		speechPref.setAdapter(adapter);
-		speechPref.setSelection(cIndex);
+		speechPref.setSelection(speedIndex);
 		speechPref
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 					@Override
 					public void onItemSelected(AdapterView<?> parent, View v,
 							int pos, long id) {
-						cIndex = pos;
-						Prefs.getInstance().setSpeedValue(cIndex);
+						speedIndex = pos;
+						Prefs.getInstance().setSpeedValue(speedIndex);
 						Prefs.getInstance().savePreferences();
 						
 					}
