@@ -111,9 +111,9 @@ public class Util {
 				+ "https://play.google.com/store/apps/details?id=com.renlalor&feature=search_result#?t=W251bGwsMSwyLDEsImNvbS53dGwiXQ..";
 
 		// string share intent
-		Intent share = new Intent(android.content.Intent.ACTION_SEND);
+		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("text/plain");
-		share.putExtra(android.content.Intent.EXTRA_TEXT, message);
+		share.putExtra(Intent.EXTRA_TEXT, message);
 
 		a.startActivity(Intent.createChooser(share, "Select to share Weights Metronome"));
 	}
